@@ -1,9 +1,11 @@
 package com.garnotor;
 
 import com.garnotor.commands.EpidemicCommand;
+import com.garnotor.commands.VaccineCommand;
 import com.garnotor.listeners.CombatListener;
 import com.garnotor.listeners.DeathListener;
 import com.garnotor.listeners.MobListener;
+import com.garnotor.listeners.VaccineListener;
 import com.garnotor.managers.CrisisManager;
 import com.garnotor.managers.InfectionManager;
 import com.garnotor.managers.RegionManager;
@@ -62,12 +64,14 @@ public class GarnoTor extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new CombatListener(this), this);
         getServer().getPluginManager().registerEvents(new DeathListener(this), this);
         getServer().getPluginManager().registerEvents(new MobListener(this), this);
+        getServer().getPluginManager().registerEvents(new VaccineListener(this), this);
 
         // Registering commands
         MessageUtil.log("&aRegistering commands...");
         // getCommand returns null when "epidemic" is not declared in plugin.yml, and the call then
         // fails during enable.
         getCommand("epidemic").setExecutor(new EpidemicCommand(this));
+        getCommand("vaccine").setExecutor(new VaccineCommand(this));
 
         // Starting tasks
         MessageUtil.log("&aStarting asynchronous tasks...");

@@ -2,7 +2,7 @@ package com.garnotor.listeners;
 
 import com.garnotor.GarnoTor;
 import com.garnotor.data.ZombieType;
-import com.garnotor.libs.com.cryptomorin.xseries.XPotion;
+import com.cryptomorin.xseries.XPotion;
 
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;

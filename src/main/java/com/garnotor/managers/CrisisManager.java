@@ -1,8 +1,8 @@
 package com.garnotor.managers;
 
 import com.garnotor.GarnoTor;
-import com.garnotor.libs.com.cryptomorin.xseries.XMaterial;
-import com.garnotor.libs.com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 import com.garnotor.utils.MessageUtil;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.garnotor.managers;
 import com.garnotor.GarnoTor;
 import com.garnotor.data.InfectedPlayer;
 import com.garnotor.data.InfectionStage;
-import com.garnotor.libs.com.cryptomorin.xseries.XPotion;
+import com.cryptomorin.xseries.XPotion;
 import com.garnotor.utils.MessageUtil;
 
 import java.util.Collection;

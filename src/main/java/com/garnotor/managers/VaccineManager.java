@@ -1,7 +1,7 @@
 package com.garnotor.managers;
 
 import com.garnotor.GarnoTor;
-import com.garnotor.libs.com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import com.garnotor.utils.MessageUtil;
 
 import java.util.Arrays;

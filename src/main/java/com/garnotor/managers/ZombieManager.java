@@ -2,8 +2,8 @@ package com.garnotor.managers;
 
 import com.garnotor.GarnoTor;
 import com.garnotor.data.ZombieType;
-import com.garnotor.libs.com.cryptomorin.xseries.XAttribute;
-import com.garnotor.libs.com.cryptomorin.xseries.XPotion;
+import com.cryptomorin.xseries.XAttribute;
+import com.cryptomorin.xseries.XPotion;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not Bukkit): only the members that the plug-in and XSeries call.
+package org.bukkit;
+
+public final class Color {
+    private Color() {
+    }
+}

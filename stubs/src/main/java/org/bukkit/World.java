@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API (not Bukkit): only the members that the plug-in and XSeries call.
+package org.bukkit;
+
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+
+public interface World {
+    String getName();
+
+    long getTime();
+
+    long getFullTime();
+
+    Block getBlockAt(int x, int y, int z);
+
+    int getHighestBlockYAt(Location location);
+
+    Entity spawnEntity(Location location, EntityType type);
+
+    boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks);
+
+    List<Entity> getEntities();
+
+    List<Player> getPlayers();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not Bukkit): only the members that the plug-in and XSeries call.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    void cancel();
+
+    boolean isCancelled();
+}
