@@ -1,7 +1,6 @@
 package com.garnotor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -21,10 +20,12 @@ class PluginLoadTest extends PluginTest {
 
         assertTrue(output.toString().contains("Initializing managers..."));
         assertTrue(output.toString().contains("GarnoTor enabled in"));
-        assertNotNull(server.getPluginCommand("epidemic"));
-        assertNotNull(server.getPluginCommand("vaccine"));
-        assertEquals(3, server.getPendingTasks().size());
         assertTrue(config.isFile());
+        assertEquals(3, server.getPendingTasks().size());
+        server.dispatch(server.getConsoleSender(), "epidemic stats");
+        server.dispatch(server.getConsoleSender(), "vaccine");
+        assertTrue(output.toString().contains("Online players: 0"));
+        assertTrue(output.toString().contains("Command reserved for players!"));
     }
 
     @Test
