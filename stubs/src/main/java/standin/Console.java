@@ -93,15 +93,11 @@ public class Console {
         }
     }
 
-    public boolean isStopped() {
-        return stopped;
-    }
-
     /** A player or a zombie damages a player: the damage event runs, then the damage unless it was cancelled. */
     private void hit(String attackerName, StandInPlayer victim) {
         LivingEntity attacker = attackerName.matches("\\d+") ? zombie(attackerName) : player(attackerName);
         double damage = attacker instanceof StandInZombie zombie ? zombie.getAttackDamage() : 1;
-        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(attacker, victim, damage);
+        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(attacker, victim);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             victim.damage(damage);

@@ -82,7 +82,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         }
         String name = (String) description.get("name");
         ((Map<String, Object>) description.getOrDefault("commands", Map.of()))
-                .keySet().forEach(command -> commands.put(command, new PluginCommand(command)));
+                .keySet().forEach(command -> commands.put(command, new PluginCommand()));
         ((Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of()))
                 .forEach((permission, node) -> permissionDefaults.put(permission, String.valueOf(node.get("default"))));
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -272,11 +272,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         @Override
         public void cancel() {
             cancelled = true;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
         }
     }
 }

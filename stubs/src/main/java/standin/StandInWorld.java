@@ -131,13 +131,6 @@ public class StandInWorld implements World {
     }
 
     @Override
-    public List<Entity> getEntities() {
-        List<Entity> entities = new ArrayList<>(getPlayers());
-        entities.addAll(zombies.values());
-        return entities;
-    }
-
-    @Override
     public List<Player> getPlayers() {
         return new ArrayList<>(server.getOnlinePlayers());
     }

@@ -23,7 +23,5 @@ public interface World {
 
     boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks);
 
-    List<Entity> getEntities();
-
     List<Player> getPlayers();
 }

@@ -75,11 +75,6 @@ public class ItemStack {
         }
 
         @Override
-        public List<String> getLore() {
-            return lore;
-        }
-
-        @Override
         public void setLore(List<String> lore) {
             this.lore = lore == null ? null : List.copyOf(lore);
         }
