@@ -73,6 +73,21 @@ class CrisisEventTest extends PluginTest {
     }
 
     @Test
+    void airdropChestsKeepAllFiveLootStacks() throws Exception {
+        startWithOnly("military-airdrop");
+        run("quit Bob", "tp Alice 200 65 200");
+        for (int drop = 0; drop < 20; drop++) {
+            Matcher at = Pattern.compile("X=(\\d+) Z=(\\d+)").matcher(run("epidemic event"));
+            assertTrue(at.find());
+            ticks(100);
+            String chest = run("look " + at.group(1) + " 64 " + at.group(2));
+            for (String loot : List.of("3x GOLDEN_APPLE", "16x COOKED_BEEF", "1x DIAMOND_SWORD", "1x IRON_CHESTPLATE", "32x ARROW")) {
+                assertTrue(chest.contains(loot), chest);
+            }
+        }
+    }
+
+    @Test
     void biohazardMakesAZoneAroundAPlayer() throws Exception {
         startWithOnly("biohazard-zone");
         String out = run("epidemic event");

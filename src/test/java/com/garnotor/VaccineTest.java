@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 class VaccineTest extends PluginTest {
@@ -80,5 +82,32 @@ class VaccineTest extends PluginTest {
         assertEquals("[]", player("Bob").getInventory().toString());
         run("as Alice epidemic spawn tank", "hit 1 Bob");
         assertFalse(infected("Bob"));
+    }
+
+    @Test
+    void aVaccineThatDoesNotFitDropsAtThePlayersFeet() throws Exception {
+        startBesideABeacon("vaccine.cure-chance", 1.0);
+        run("give Bob GOLDEN_APPLE 2", "give Bob FERMENTED_SPIDER_EYE 3", "give Bob GLASS_BOTTLE 2");
+        for (int slot = 3; slot < 36; slot++) {
+            run("give Bob ARROW 1");
+        }
+        String out = run("as Bob vaccine");
+
+        assertTrue(out.contains("Dropped 1x POTION \"Anti-Infection Vaccine\" at world 0.5 65.0 0.5"));
+        assertTrue(out.contains("[Bob] Vaccine created successfully!"));
+    }
+
+    @Test
+    void anItemRenamedAtAnAnvilIsNoVaccine() throws Exception {
+        startBesideABeacon();
+        ItemStack renamed = new ItemStack(Material.POTION);
+        ItemMeta meta = renamed.getItemMeta();
+        meta.setDisplayName("Anti-Infection Vaccine");
+        renamed.setItemMeta(meta);
+        player("Bob").getInventory().addItem(renamed);
+        run("epidemic infect Bob", "use Bob");
+
+        assertTrue(infected("Bob"));
+        assertEquals("[1x POTION \"Anti-Infection Vaccine\"]", player("Bob").getInventory().toString());
     }
 }

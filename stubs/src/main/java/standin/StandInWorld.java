@@ -13,9 +13,11 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
+import org.bukkit.inventory.ItemStack;
 
 public class StandInWorld implements World {
     static final int GROUND = 64;
@@ -122,6 +124,12 @@ public class StandInWorld implements World {
     @Override
     public Entity spawnEntity(Location location, EntityType type) {
         return spawnZombie(location, SpawnReason.CUSTOM);
+    }
+
+    @Override
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        server.print("Dropped " + item + " at " + location);
+        return new StandInItem(server, location);
     }
 
     @Override

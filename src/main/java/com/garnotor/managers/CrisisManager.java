@@ -171,10 +171,13 @@ public class CrisisManager {
         // Stops at the shorter of loot count and inventory size; null entries are skipped.
         for (int i = 0; i < loot.length && i < chest.getInventory().getSize(); i++) {
             if (loot[i] != null) {
-                chest.getInventory().setItem(
-                        random.nextInt(chest.getInventory().getSize()),
-                        loot[i]
-                );
+                int slot = random.nextInt(chest.getInventory().getSize());
+                // A taken slot would be overwritten, so the stack goes to the first free room instead.
+                if (chest.getInventory().getItem(slot) == null) {
+                    chest.getInventory().setItem(slot, loot[i]);
+                } else {
+                    chest.getInventory().addItem(loot[i]);
+                }
             }
         }
     }

@@ -17,7 +17,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Crafts vaccines from a recipe in config and applies them. Vaccines are recognised by display
- * name.
+ * name and lore.
  */
 public class VaccineManager {
     
@@ -61,7 +61,9 @@ public class VaccineManager {
         if (Math.random() < cureChance) {
             // Success
             ItemStack vaccine = createVaccine();
-            player.getInventory().addItem(vaccine);
+            // What does not fit in a full inventory drops at the player's feet.
+            player.getInventory().addItem(vaccine).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
             
             MessageUtil.send(player, "&a&lVaccine created successfully!");
             return true;
@@ -109,15 +111,16 @@ public class VaccineManager {
     }
     
     public boolean isVaccine(ItemStack item) {
-        // Any item whose display name contains either word counts as a vaccine, so the name set in
-        // createVaccine must keep one of them.
+        // Only the coloured name and the lore that createVaccine sets count; an anvil rename gives
+        // neither colour codes nor lore.
         if (item == null || !item.hasItemMeta()) return false;
         
         ItemMeta meta = item.getItemMeta();
         if (!meta.hasDisplayName()) return false;
         
         String name = meta.getDisplayName();
-        return name.contains("Vaccine") || name.contains("Anti-Infection");
+        ItemMeta vaccine = createVaccine().getItemMeta();
+        return name.equals(vaccine.getDisplayName()) && vaccine.getLore().equals(meta.getLore());
     }
     
     private boolean isNearLaboratory(Location location) {
@@ -156,7 +159,11 @@ public class VaccineManager {
             XMaterial.matchXMaterial(parts[0]).ifPresent(xMat -> {
                 Material mat = xMat.parseMaterial();
                 if (mat != null) {
-                    ingredients.put(mat, Integer.parseInt(parts[1]));
+                    try {
+                        ingredients.put(mat, Integer.parseInt(parts[1]));
+                    } catch (NumberFormatException ignored) {
+                        // A count that is not a number is malformed, so the entry is skipped.
+                    }
                 }
             });
         }

@@ -6,7 +6,9 @@ import java.util.List;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public interface World {
     String getName();
@@ -20,6 +22,8 @@ public interface World {
     int getHighestBlockYAt(Location location);
 
     Entity spawnEntity(Location location, EntityType type);
+
+    Item dropItemNaturally(Location location, ItemStack item);
 
     boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks);
 

@@ -75,6 +75,11 @@ public class ItemStack {
         }
 
         @Override
+        public List<String> getLore() {
+            return lore;
+        }
+
+        @Override
         public void setLore(List<String> lore) {
             this.lore = lore == null ? null : List.copyOf(lore);
         }

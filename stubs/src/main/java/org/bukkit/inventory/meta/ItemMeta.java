@@ -10,6 +10,8 @@ public interface ItemMeta extends Cloneable {
 
     void setDisplayName(String name);
 
+    List<String> getLore();
+
     void setLore(List<String> lore);
 
     ItemMeta clone();

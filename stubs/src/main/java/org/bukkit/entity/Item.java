@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not Bukkit): only the members that the plug-in and XSeries call.
+package org.bukkit.entity;
+
+public interface Item extends Entity {
+}
