@@ -138,9 +138,9 @@ public class InfectionManager {
 
     /**
      * Players without a record get nothing, not even the message; every active effect is cleared,
-     * and temp adds Regeneration II for 200 ticks.
+     * and healingEffect adds Regeneration II for 200 ticks.
      */
-    public void curePlayer(Player player, boolean temp) {
+    public void curePlayer(Player player, boolean healingEffect) {
         InfectedPlayer data = infectedPlayers.get(player.getUniqueId());
         if (data == null) return;
 
@@ -154,7 +154,7 @@ public class InfectionManager {
         MessageUtil.send(player, plugin.getConfigManager().getMessage("cured"));
 
         // Effet de guérison
-        if (temp) {
+        if (healingEffect) {
             XPotion.matchXPotion("REGENERATION")
                     .map(pot -> pot.buildPotionEffect(200, 1))
                     .ifPresent(player::addPotionEffect);
