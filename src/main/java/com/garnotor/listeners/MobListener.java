@@ -3,7 +3,6 @@ package com.garnotor.listeners;
 import com.garnotor.GarnoTor;
 
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Zombie;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.CreatureSpawnEvent;
@@ -27,10 +26,9 @@ public class MobListener implements Listener {
 
         // 30% de chance de remplacer par un zombie personnalisé
         if (Math.random() < 0.3) {
-            Zombie zombie = (Zombie) event.getEntity();
             // Cancelling stops the vanilla zombie; its location is still read for the replacement.
             event.setCancelled(true);
-            plugin.getZombieManager().spawnRandomZombie(zombie.getLocation());
+            plugin.getZombieManager().spawnRandomZombie(event.getEntity().getLocation());
         }
     }
 }

@@ -120,8 +120,6 @@ public class CrisisManager {
 
         // One delayed message per player online now; players who join later get none.
         for (Player player : Bukkit.getOnlinePlayers()) {
-            player.getLocation();
-
             // Annonce de fin de quarantaine après la durée configurée
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 MessageUtil.send(player, "&a&lThe quarantine is lifted!");

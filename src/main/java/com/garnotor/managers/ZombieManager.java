@@ -64,7 +64,6 @@ public class ZombieManager {
     
     private ZombieType selectRandomZombieType() {
         List<ZombieType> weighted = new ArrayList<>();
-        int totalWeight = 0;
         
         for (ZombieType type : ZombieType.values()) {
             if (isZombieTypeEnabled(type)) {
@@ -75,7 +74,6 @@ public class ZombieManager {
                 for (int i = 0; i < weight; i++) {
                     weighted.add(type);
                 }
-                totalWeight += weight;
             }
         }
         
